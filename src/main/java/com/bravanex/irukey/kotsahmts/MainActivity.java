@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        InitTab = getIntent().getIntExtra("TabInit",0);
+        InitTab = getIntent().getIntExtra("TapInit",0);
         switch (InitTab) {
             case 0:
                 viewPager.setCurrentItem(0);
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
         navigationTabBar.setModels(models);
         navigationTabBar.setViewPager(viewPager, 0);
 
-        InitTab = getIntent().getIntExtra("TabInit",0);
+        InitTab = getIntent().getIntExtra("TapInit",0);
         switch (InitTab) {
             case 0:
                 viewPager.setCurrentItem(0);
