@@ -3,9 +3,9 @@
  * here. Run with the JDK alone: java stubs/server/pushserver/AccountServer.java PORT
  * It listens on the loopback address only, prints each request it takes and
  * answers from what it receives: a token registration (userid, username, appid,
- * token), a message answer (otid, acceptYn, pusherCode) or a PC login (code) gets
- * {"output":"SUCCESS"}; one with a missing or empty field gets
- * {"output":"FAIL","msg":"<field>"}.
+ * token), a message answer (acceptYn, pusherCode, and for an acceptance otid, the
+ * account's code) or a PC login (code) gets {"output":"SUCCESS"}; one with a
+ * missing or empty field gets {"output":"FAIL","msg":"<field>"}.
  */
 package pushserver;
 
@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 public class AccountServer {
     private static final String[][] KINDS = {
             {"token", "userid", "username", "appid", "token"},
-            {"pusherCode", "otid", "acceptYn", "pusherCode"},
+            {"pusherCode", "acceptYn", "pusherCode"},
             {"code", "code"},
     };
 
@@ -58,6 +58,9 @@ public class AccountServer {
                 if (value == null || value.isEmpty()) {
                     return "{\"output\":\"FAIL\",\"msg\":\"" + kind[i] + "\"}";
                 }
+            }
+            if ("true".equals(field(body, "acceptYn")) && (field(body, "otid") == null || field(body, "otid").isEmpty())) {
+                return "{\"output\":\"FAIL\",\"msg\":\"otid\"}";
             }
             return "{\"output\":\"SUCCESS\"}";
         }
