@@ -6,23 +6,33 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.solvelin.rainpass.RainpassJNIWrapper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The host's part for tests: starts the app as Android would, answers its dialogs, follows its screens. */
 final class AppHost {
     static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
 
     private AppHost() {
     }
@@ -35,26 +45,60 @@ final class AppHost {
         ReflectionHelpers.setStaticField(MsgM.class, "manager", null);
         ReflectionHelpers.setStaticField(RainpassJNIWrapper.class, "manager", null);
         ReflectionHelpers.setStaticField(RainpassJNIWrapper.class, "context", null);
+        CONTROLLERS.clear();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.bravanex.irukey.kotsahmts.firebaseinitprovider");
     }
 
     /** Starts SplashActivity with the permissions granted and lets its delayed start run. */
     static Activity launch(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        Activity splash = start(intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
         idle(2100);
         return splash;
     }
 
     /** The activity that from started last, created and resumed. */
     static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    static Activity start(Intent intent) {
         try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The user comes back to activity (another one had covered it). */
+    static void back(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
+        idle(100);
+    }
+
+    /** The user leaves activity (its screen stops its timers). */
+    static void leave(Activity activity) {
+        CONTROLLERS.get(activity).pause();
+    }
+
+    /** Adds an account from the main screen: the add tab, the scanner's answer, the PIN screen. */
+    static PinActivity addAccount(MainActivity main, String qrText, String pin) {
+        ((ViewPager) main.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(3);
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", qrText));
+        PinActivity pinScreen = (PinActivity) follow(main);
+        ((EditText) pinScreen.findViewById(R.id.edit_pin)).setText(pin);
+        pinScreen.findViewById(R.id.button_pin_ok).performClick();
+        return pinScreen;
+    }
+
+    /** Row position of the main screen's account list, as the list shows it. */
+    static View accountRow(MainActivity main, int position) {
+        ListView list = main.findViewById(R.id.list_account);
+        return list.getAdapter().getView(position, null, list);
     }
 
     /** A first run: permissions granted, passcode 1234 set twice; the main screen. */
