@@ -1,5 +1,6 @@
 package com.bravanex.irukey.kotsahmts;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import com.solvelin.rainpass.RainpassJNIWrapper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
@@ -59,7 +61,11 @@ final class AppHost {
 
     /** The activity that from started last, created and resumed. */
     static Activity follow(Activity from) {
-        return start(shadowOf(from).getNextStartedActivity());
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (ZxingCapture.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(from).getNextStartedActivity(); // the scanner was answered already
+        }
+        return start(next);
     }
 
     static Activity start(Intent intent) {
@@ -84,14 +90,21 @@ final class AppHost {
         CONTROLLERS.get(activity).pause();
     }
 
-    /** Adds an account from the main screen: the add tab, the scanner's answer, the PIN screen. */
+    /** Adds an account from the main screen: the add tab, the scanner's answer, the PIN screen (and its sync's toast). */
     static PinActivity addAccount(MainActivity main, String qrText, String pin) {
+        back(main);
         ((ViewPager) main.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(3);
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ZxingCapture.class.getName(), scan.getComponent().getClassName());
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", qrText));
         PinActivity pinScreen = (PinActivity) follow(main);
         ((EditText) pinScreen.findViewById(R.id.edit_pin)).setText(pin);
+        int toasts = ShadowToast.shownToastCount();
         pinScreen.findViewById(R.id.button_pin_ok).performClick();
+        if (pinScreen.isFinishing()) {
+            waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+            back(main);
+        }
         return pinScreen;
     }
 
