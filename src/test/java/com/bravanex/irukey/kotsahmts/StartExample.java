@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /**
  * Starts the app under Robolectric as Android would: SplashActivity, the
  * permission dialog answered "allow", the delayed start, then the screen it
@@ -31,7 +33,7 @@ public class StartExample {
         System.out.println("permissions asked: " + String.join(", ", asked));
         shadowOf(splash.getApplication()).grantPermissions(asked);
         int[] granted = new int[asked.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         splash.onRequestPermissionsResult(100, asked, granted);
 
         Activity restarted = AppHost.follow(splash);
