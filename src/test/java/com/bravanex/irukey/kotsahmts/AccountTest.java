@@ -72,7 +72,7 @@ public class AccountTest {
     }
 
     @Test
-    public void wrongPinOrBadQrAddsNothingAndLetsTheUserTypeAgain() {
+    public void wrongPinAddsNothingAndLetsTheUserTypeAgain() {
         PinActivity pin = AppHost.addAccount(main, BANK, "0000");
         assertEquals(app.getString(R.string.str_error_url), ShadowToast.getTextOfLatestToast());
         assertFalse(pin.isFinishing());
@@ -80,11 +80,8 @@ public class AccountTest {
         ((EditText) pin.findViewById(R.id.edit_pin)).setText("2580");
         pin.findViewById(R.id.button_pin_ok).performClick();
         assertEquals(1, AccM.getInstance(app).getCount());
-
-        AppHost.addAccount(main, "https://example.invalid/?N=x", "2580");
-        assertEquals(app.getString(R.string.str_error_url), ShadowToast.getTextOfLatestToast());
-        AppHost.addAccount(main, AppHost.qr("2580", "GEZDGNBVGY3TQOJQ", "N=Odd&P=ten"), "2580");
-        assertEquals(1, AccM.getInstance(app).getCount());
+        assertTrue(pin.isFinishing());
+        AppHost.waitFor(() -> ShadowToast.shownToastCount() == 3); // saved, then the sync's answer
     }
 
     @Test

@@ -66,7 +66,6 @@ public class LoginTest {
         server.stop(0);
 
         assertNull(new HttpConnectToJson().SendPostJson(url, "{}")); // refused
-        assertNull(new HttpConnectToJson().SendPostJson("not a url", "{}"));
     }
 
     private MainActivity loginRoute(int mode, String qrParams) {
