@@ -125,16 +125,19 @@ public class AccountTest {
     @Test
     public void codeScreenShowsBothHalvesCountsDownAndChangesWithThePeriod() throws Exception {
         DetailActivity detail = openCodeScreen();
+        String before = AccM.getInstance(app).getRid(0);
+        AppHost.idle(300);
         String first = code(detail, R.id.layout_code1);
         assertTrue(first, first.matches("\\d{6}"));
         assertEquals(6, code(detail, R.id.layout_code2).length());
-        assertEquals(first + code(detail, R.id.layout_code2), AccM.getInstance(app).getRid(0));
+        String shown = first + code(detail, R.id.layout_code2), after = AccM.getInstance(app).getRid(0);
+        assertTrue(shown, shown.equals(before) || shown.equals(after)); // the 2 s period may turn over meanwhile
         TextView digit = (TextView) ((LinearLayout) detail.findViewById(R.id.layout_code1)).getChildAt(0);
         assertEquals(app.getColor(R.color.code_number), digit.getCurrentTextColor());
         String time = ((TextView) detail.findViewById(R.id.text_time)).getText().toString();
         assertTrue(time, time.matches("00:0[0-2]"));
 
-        String before = AccM.getInstance(app).getRid(0);
+        before = AccM.getInstance(app).getRid(0);
         Thread.sleep(2100); // the account's period is 2 s
         AppHost.idle(300);
         assertNotEquals(before, code(detail, R.id.layout_code1) + code(detail, R.id.layout_code2));

@@ -32,6 +32,7 @@ public class LoginTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<String> bodies = new CopyOnWriteArrayList<>();
     private HttpServer server;
+    private String codeBefore;
 
     /** A loopback server that keeps what it is sent and answers status with body. */
     private String serve(int status, String body) throws IOException {
@@ -71,6 +72,7 @@ public class LoginTest {
     private MainActivity loginRoute(int mode, String qrParams) {
         MainActivity main = AppHost.firstRun();
         AppHost.addAccount(main, AppHost.qr("2580", "GEZDGNBVGY3TQOJQ", qrParams), "2580");
+        codeBefore = AccM.getInstance(app).getRid(0);
         Passlock passlock = (Passlock) AppHost.start(new Intent(app, Passlock.class)
                 .putExtra(Passlock.MODE, mode).putExtra(Passlock.ENTER_ITEM_POSITION, 0));
         AppHost.type(passlock, "1234");
@@ -102,10 +104,12 @@ public class LoginTest {
     public void mobileLoginOpensAFormPostOfTheCurrentCodeToTheAccountsUrl() {
         MainActivity main = loginRoute(Passlock.MODE_ENTER_WITH_POSITION_MOBILE, "N=Bank&m=https%3A%2F%2Fm.bank.example%2Flogin");
         Intent view = shadowOf(main).getNextStartedActivity();
+        String after = AccM.getInstance(app).getRid(0);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         String script = view.getData().toString();
         assertTrue(script, script.startsWith("javascript:var to = 'https://m.bank.example/login';"));
-        assertTrue(script, script.contains("var p = {\"code\":\"" + AccM.getInstance(app).getRid(0).substring(0, 6)));
+        assertTrue(script, script.contains("var p = {\"code\":\"" + codeBefore + "\"}")
+                || script.contains("var p = {\"code\":\"" + after + "\"}"));
         assertTrue(script, script.contains("myForm.method='post'"));
     }
 }
