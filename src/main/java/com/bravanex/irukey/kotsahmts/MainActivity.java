@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void startMobileLogin() {
         String murl = AC_MANAGER.getAccountInfo(enterItemPosition).getMurl();
-        if(murl == null) {
+        if(murl == null || murl.equals("")) {
             Toast.makeText(this, R.string.str_context_menu_login_not_found_url, Toast.LENGTH_LONG).show();
             return;
         }

@@ -137,6 +137,18 @@ public class MainAdapter extends ArrayAdapter<AccI> {
             }
         });
 
+        convertView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                Intent intent = new Intent(getContext(), Passlock.class);
+                intent.putExtra(Passlock.MODE, Passlock.MODE_ENTER_WITH_POSITION_MOBILE);
+                intent.putExtra(Passlock.ENTER_ITEM_POSITION, position);
+
+                getContext().startActivity(intent);
+                return true;
+            }
+        });
+
         return convertView;
     }
 

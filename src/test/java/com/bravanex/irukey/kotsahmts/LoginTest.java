@@ -1,6 +1,7 @@
 package com.bravanex.irukey.kotsahmts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,10 +101,22 @@ public class LoginTest {
         assertEquals(app.getString(R.string.str_context_menu_login_error_url), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A long press on the main screen's row, then the passcode: the main screen that Passlock opens. */
+    private static MainActivity longPressThenPasscode(MainActivity main, int position) {
+        assertTrue(AppHost.accountRow(main, position).performLongClick());
+        Passlock passlock = (Passlock) AppHost.follow(main);
+        assertEquals(Passlock.MODE_ENTER_WITH_POSITION_MOBILE, passlock.getIntent().getIntExtra(Passlock.MODE, 0));
+        AppHost.type(passlock, "1234");
+        return (MainActivity) AppHost.follow(passlock);
+    }
+
     @Test
-    public void mobileLoginOpensAFormPostOfTheCurrentCodeToTheAccountsUrl() {
-        MainActivity main = loginRoute(Passlock.MODE_ENTER_WITH_POSITION_MOBILE, "N=Bank&m=https%3A%2F%2Fm.bank.example%2Flogin");
-        Intent view = shadowOf(main).getNextStartedActivity();
+    public void mobileLoginFromARowsLongPressPostsTheCurrentCodeToTheAccountsUrlOrSaysThereIsNone() {
+        MainActivity main = AppHost.firstRun();
+        AppHost.addAccount(main, AppHost.qr("2580", "GEZDGNBVGY3TQOJQ", "N=Bank&m=https%3A%2F%2Fm.bank.example%2Flogin"), "2580");
+        AppHost.addAccount(main, AppHost.qr("1470", "MFRGGZDFMZTWQ2LK", "N=Mail&p=mail&q=u2"), "1470");
+        codeBefore = AccM.getInstance(app).getRid(0);
+        Intent view = shadowOf(longPressThenPasscode(main, 0)).getNextStartedActivity();
         String after = AccM.getInstance(app).getRid(0);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         String script = view.getData().toString();
@@ -111,5 +124,11 @@ public class LoginTest {
         assertTrue(script, script.contains("var p = {\"code\":\"" + codeBefore + "\"}")
                 || script.contains("var p = {\"code\":\"" + after + "\"}"));
         assertTrue(script, script.contains("myForm.method='post'"));
+
+        MainActivity noUrl = longPressThenPasscode(main, 1);
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.str_context_menu_login_not_found_url))); // the syncs' toasts may come later
+        for (Intent next; (next = shadowOf(noUrl).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_VIEW, next.getAction()); // only the scanner's intents the test answered before
+        }
     }
 }
