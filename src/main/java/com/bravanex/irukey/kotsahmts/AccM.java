@@ -193,7 +193,7 @@ public class AccM {
             arr = jniWrapper.fn_11(i);
             if (arr != null) {
                 for (int m = 0; m < arr.length; m++) {
-                    Log.d("[SG_AccM] AccountInfo -", arr[m]);
+                    Log.d("[SG_AccM] AccountInfo -", arr[m].split("\\|")[0]);
                 }
             }
 

@@ -280,16 +280,21 @@ public class Accdb {
 	    String where = String.format(MyStrings.DB_FORMAT_SQL(), SETTING_TABLE_NAME, SETTING_TABLE_NO, SETTING_TABLE_NO_DEFALT);
         Cursor cur;
         cur =  db.rawQuery(where, null);
-        if (cursorIsEmpty(cur)) {
-            return null;
-        }
+        try {
+            if (cursorIsEmpty(cur)) {
+                return null;
+            }
 
-        cur.moveToFirst();
-        String ret = cur.getString(cur.getColumnIndex(SETTING_TABLE_BUNDLE));
-        if (ret == null || ret.length() == 0) {
-            ret = "";
+            cur.moveToFirst();
+            String ret = cur.getString(cur.getColumnIndex(SETTING_TABLE_BUNDLE));
+            if (ret == null || ret.length() == 0) {
+                ret = "";
+            }
+            return ret;
         }
-        return ret;
+        finally {
+            tryCloseCursor(cur);
+        }
     }
 
     public int getAllData(Collection<String> c) {
@@ -328,14 +333,19 @@ public class Accdb {
     private String getItem(String where, String item) {
         Cursor cur;
         cur =  db.query(TABLE_NAME, null, COLUMN_DATA + " = ?", new String[]{ String.valueOf(where) }, null, null, null);
-        if (cursorIsEmpty(cur)) 
-            return null;
-        cur.moveToFirst();
-        String ret = cur.getString(cur.getColumnIndex(item));
-        if (ret == null || ret.length() == 0) {
-            ret = "";
+        try {
+            if (cursorIsEmpty(cur)) 
+                return null;
+            cur.moveToFirst();
+            String ret = cur.getString(cur.getColumnIndex(item));
+            if (ret == null || ret.length() == 0) {
+                ret = "";
+            }
+            return ret;
         }
-        return ret;
+        finally {
+            tryCloseCursor(cur);
+        }
     }
 
     public boolean dataExists(String data) {

@@ -75,6 +75,14 @@ public class CodeF extends Fragment {
 
 		if (instance_TTS != null) {
 			instance_TTS.stop();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		if (instance_TTS != null) {
 			instance_TTS.shutdown();
 		}
 	}
@@ -128,6 +136,7 @@ public class CodeF extends Fragment {
     public void onPause() {
     	super.onPause();
     	if (drawThread_ != null) drawThread_.terminate();
+    	if (codeHandler_ != null) codeHandler_.removeCallbacks(runnable_);
 		if (speakingThread_ != null) {
 			speakingThread_.terminate();
 		}
@@ -251,7 +260,7 @@ public class CodeF extends Fragment {
 
     	CircleView circleView_;
     	long period_;
-        boolean terminated_ = false;
+        volatile boolean terminated_ = false;
         CircleView circleView_2;
         float progress_ = 0;
         
@@ -385,7 +394,12 @@ public class CodeF extends Fragment {
 
                 if (!instance_TTS.isSpeaking()) {
                 	terminated_Speaking = true;
-        			playTTS_Button.setClickable(true);
+        			playTTS_Button.post(new Runnable() {
+        				@Override
+        				public void run() {
+        					playTTS_Button.setClickable(true);
+        				}
+        			});
                 }
 	            
             }

@@ -238,14 +238,17 @@ public class MessageItemAdapter extends ArrayAdapter<MsgI> {
         private String message = null;
 
         @Override
-        protected Void doInBackground(Void... params) {
+        protected void onPreExecute() {
             isStartHttp = true;
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
             if (ServerURL != null && JsonMsg != null)
             {
                 Log.d("SGTEST",ServerURL);
                 HttpConnectToJson HttpTask = new HttpConnectToJson();
                 response = HttpTask.SendPostJson(ServerURL, JsonMsg);
-                isStartHttp = false;
             }
 
             return null;
@@ -255,8 +258,9 @@ public class MessageItemAdapter extends ArrayAdapter<MsgI> {
         protected void onPostExecute(Void result)
         {
             super.onPostExecute(result);
+            isStartHttp = false;
 
-            Log.d("SGTEST",ServerURL);
+            Log.d("SGTEST",String.valueOf(ServerURL));
             Log.d("SGTEST",String.valueOf(response));
 
             ChangeType resultResponse = new ChangeType();
@@ -264,7 +268,7 @@ public class MessageItemAdapter extends ArrayAdapter<MsgI> {
             {
                 output = resultResponse.ResponseResult(response);
 
-                if (output.equals("SUCCESS"))
+                if ("SUCCESS".equals(output))
                 {
                     Toast.makeText(context, "메시지 응답 성공", Toast.LENGTH_LONG).show();
                 }

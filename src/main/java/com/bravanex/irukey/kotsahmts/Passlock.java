@@ -88,6 +88,14 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 					startDetail();
 					break;
 
+				case MODE_ENTER:
+					startMainActivity();
+					break;
+
+				case MODE_REMOVE:
+					removePasscode();
+					break;
+
 				default:
 					break;
 
@@ -367,7 +375,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 					else RP_MANAGER.setSpassEnable(false);
 					Intent resIntent = new Intent();
 					resIntent.putExtra(MODE_ORIGIN, originMode);
-					setResult(RESULT_OK);
+					setResult(RESULT_OK, resIntent);
 					newPasscode = "";
 					oldPasscode = "";
 					editPasscode.setText("");
@@ -569,6 +577,9 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 	}
 
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		handlerTimer.removeCallbacksAndMessages(null);
+		if (contexta == this) contexta = null;
 		editPasscode = null;
 		newPasscode = null;
 		oldPasscode = null;

@@ -41,6 +41,7 @@ public class SplashActivity extends AppCompatActivity {
     private boolean hasCameraPermission = false;
     private boolean hasStatePermission = false;
     private boolean hasStoragePermission = false;
+    private final Handler handler = new Handler();
 
     Runnable runnableToMain = new Runnable() {
         @Override
@@ -123,7 +124,13 @@ public class SplashActivity extends AppCompatActivity {
         appManager = AppM.getInstance(this);
         appManager.init();
 
-        new Handler().postDelayed(runnableToMain, 2000);
+        handler.postDelayed(runnableToMain, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnableToMain);
+        super.onDestroy();
     }
 
     @Override
@@ -213,6 +220,10 @@ public class SplashActivity extends AppCompatActivity {
             case 100:
                 if (grantResults.length > 0) {
                     for (int result : grantResults) {
+                        if (result != PackageManager.PERMISSION_GRANTED) {
+                            appInit();
+                            return;
+                        }
                     }
                 }
                 restartActivity();

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +66,9 @@ public class AccountTest {
         View row = AppHost.accountRow(main, 0);
         assertEquals("Bank", text(row, R.id.text_name));
         assertEquals("Savings", text(row, R.id.text_desc));
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("[SG_AccM] AccountInfo -")) {
+            assertFalse(log.msg, log.msg.contains("u1") || log.msg.contains("kim")); // no account values in the log
+        }
 
         AppHost.addAccount(main, BANK, "2580");
         assertTrue(ShadowToast.showedToast(app.getString(R.string.str_update_ok)));
@@ -146,6 +150,10 @@ public class AccountTest {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals(12, tts.getSpokenTextList().size());
         assertTrue(tts.getSpokenTextList().get(0).startsWith("숫자"));
+        AppHost.controller(detail).pause().stop().restart().start().resume(); // the user leaves and comes back
+        detail.findViewById(R.id.speaker_Button).performClick();
+        assertFalse(tts.isShutdown());
+        assertEquals(24, tts.getSpokenTextList().size());
         AppHost.leave(detail);
     }
 

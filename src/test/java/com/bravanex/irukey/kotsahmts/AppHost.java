@@ -79,6 +79,11 @@ final class AppHost {
         }
     }
 
+    /** The controller that drives activity's lifecycle, as Android would. */
+    static ActivityController<? extends Activity> controller(Activity activity) {
+        return CONTROLLERS.get(activity);
+    }
+
     /** The user comes back to activity (another one had covered it). */
     static void back(Activity activity) {
         CONTROLLERS.get(activity).pause().resume();

@@ -116,8 +116,11 @@ public class PasslockTest {
     @Test
     public void backKeyOnThePasscodeFieldClosesTheScreen() {
         Passlock passlock = passlock(Passlock.MODE_ENTER_WITH_POSITION_PC);
+        passlock.editPasscode.setText("1234"); // four digits, then back before the check runs
         passlock.editPasscode.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(passlock.isFinishing());
+        AppHost.controller(passlock).pause().stop().destroy();
+        AppHost.idle(600);
     }
 
     @Test
@@ -136,5 +139,19 @@ public class PasslockTest {
         AppHost.idle(100);
         MainActivity detailRoute = (MainActivity) AppHost.follow(passlock);
         assertTrue(AppHost.follow(detailRoute) instanceof DetailActivity);
+
+        Passlock enter = passlock(Passlock.MODE_ENTER); // the settings' erase-data check
+        AppHost.idle(100);
+        sensor.authenticationSucceeds();
+        AppHost.idle(100);
+        assertTrue(enter.isFinishing());
+        assertEquals(Passlock.RESULT_OK, shadowOf(enter).getResultCode());
+
+        Passlock remove = passlock(Passlock.MODE_REMOVE);
+        AppHost.idle(100);
+        sensor.authenticationSucceeds();
+        AppHost.idle(100);
+        assertFalse(AppM.getInstance(app).isPasswordEnabled());
+        assertEquals(Passlock.RESULT_OK, shadowOf(remove).getResultCode());
     }
 }

@@ -31,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -120,7 +123,7 @@ public class PushTest {
     }
 
     @Test
-    public void failedOrUnansweredPostResetsTheAnswer() {
+    public void failedOrUnansweredPostResetsTheAnswer() throws Exception {
         push("shop", serverUrl); // no account for "shop": the acceptance carries no code
         assertEquals("메시지 응답 실패 - otid", answer(R.id.Button_Accept));
         assertFalse(MsgM.getInstance(app).getMsg(0).getIsAnswer());
@@ -128,6 +131,18 @@ public class PushTest {
         server.stop(0);
         assertEquals("메시지 응답 실패 - HTTP 연결 실패", answer(R.id.Button_Cancle));
         assertFalse(MsgM.getInstance(app).getMsg(0).getIsAnswer());
+
+        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        plain.createContext("/", exchange -> { // a 200 answer that is not the server's JSON
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("OK".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        plain.start();
+        push("shop", "http://127.0.0.1:" + plain.getAddress().getPort() + "/answer");
+        assertTrue(answer(R.id.Button_Cancle).startsWith("메시지 응답 실패 - "));
+        assertFalse(MsgM.getInstance(app).getMsg(0).getIsAnswer());
+        plain.stop(0);
     }
 
     @Test

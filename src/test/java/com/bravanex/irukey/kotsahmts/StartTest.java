@@ -53,6 +53,16 @@ public class StartTest {
     }
 
     @Test
+    public void deniedPermissionStillStartsTheApp() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        splash.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        AppHost.idle(2100);
+        assertTrue(AppHost.follow(splash) instanceof Passlock);
+    }
+
+    @Test
     public void passcodeMismatchAsksAgain() {
         Passlock passlock = (Passlock) AppHost.follow(AppHost.launch(new Intent()));
         AppHost.type(passlock, "1234");
