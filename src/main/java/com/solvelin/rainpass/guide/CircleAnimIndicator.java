@@ -119,6 +119,7 @@ public class CircleAnimIndicator extends LinearLayout {
         ScaleAnimation anim = new ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setFillAfter(true);  // Needed to keep the result of the animation
         anim.setDuration(animDuration);
+        view.startAnimation(anim);
         view.setTag(view.getId(), true);
     }
 
@@ -127,6 +128,7 @@ public class CircleAnimIndicator extends LinearLayout {
         ScaleAnimation anim = new ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setFillAfter(true);  // Needed to keep the result of the animation
         anim.setDuration(animDuration);
+        view.startAnimation(anim);
 
         view.setTag(view.getId(), false);
     }

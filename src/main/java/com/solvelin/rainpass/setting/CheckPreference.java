@@ -47,9 +47,8 @@ public class CheckPreference extends CheckBoxPreference implements View.OnClickL
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        if(getOnPreferenceChangeListener() == null) {
-            return;
+        if(callChangeListener(isChecked)) {
+            setChecked(isChecked);
         }
-        getOnPreferenceChangeListener().onPreferenceChange(this, isChecked);
     }
 }

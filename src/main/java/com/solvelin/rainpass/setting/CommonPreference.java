@@ -13,8 +13,8 @@ import com.solvelin.rainpass.lib.R;
 
 public class CommonPreference extends Preference implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
-    static TextView tv;
-    static ImageView img;
+    TextView tv;
+    ImageView img;
     public CommonPreference(Context context) {
         super(context);
     }

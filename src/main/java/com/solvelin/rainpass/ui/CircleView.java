@@ -48,6 +48,7 @@ public class CircleView extends View {
 
 		init(style, a.getColor(R.styleable.CircleView_backColor, 0xFFFDB913),
 				a.getColor(R.styleable.CircleView_foreColor, 0xFFFFFFFF));
+		a.recycle();
 	}
 
 	public void draw(float progress) {

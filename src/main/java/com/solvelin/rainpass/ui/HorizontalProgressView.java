@@ -36,6 +36,7 @@ public class HorizontalProgressView extends View {
 		int backColor =  a.getColor(R.styleable.HorizontalProgressView_progressBackColor, 0xFFFFFFFF);
 
 		init(a.getColor(R.styleable.HorizontalProgressView_progressForeColor, 0xFF3166BD), backColor);
+		a.recycle();
 	}
 
 	public void draw(float progress) {

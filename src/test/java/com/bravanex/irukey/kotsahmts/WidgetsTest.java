@@ -79,6 +79,7 @@ public class WidgetsTest {
         check.getView(row(checkTitle, box), null);
         box.setChecked(true);
         assertEquals(Boolean.TRUE, events.get(1));
+        assertTrue(check.isChecked());
 
         CircleAnimIndicator dots = new CircleAnimIndicator(context);
         int off = android.R.drawable.radiobutton_off_background;
