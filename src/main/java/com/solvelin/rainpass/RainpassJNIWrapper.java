@@ -3,6 +3,7 @@ package com.solvelin.rainpass;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.bravanex.irukey.kotsahmts.R;
@@ -110,7 +111,7 @@ public class RainpassJNIWrapper {
     }
 
     public void inner_4(Activity activity, String mytoken) {
-        activity.getWindow().setFlags(8192, 8192);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.mytoken_ = fn_3(mytoken);
     }
 

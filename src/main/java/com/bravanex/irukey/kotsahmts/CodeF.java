@@ -53,7 +53,7 @@ public class CodeF extends Fragment {
         super.onCreate(savedInstanceState);
         accountManager_ = AccM.getInstance(getActivity());
 
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			instance_TTS = new TextToSpeech(
 					getContext(),
 					new TextToSpeech.OnInitListener() {
@@ -93,7 +93,7 @@ public class CodeF extends Fragment {
         
         playTTS_Button = (ImageButton) view.findViewById(R.id.speaker_Button);
 
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			playTTS_Button.setVisibility(View.VISIBLE);
 			playTTS_Button.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -143,7 +143,7 @@ public class ListFragment extends Fragment {
             public void onClick(View v) {
                 IntentIntegrator integrator = new IntentIntegrator(getActivity());
                 integrator.setCaptureActivity(ZxingCapture.class);
-                integrator.setRequestCode(31337);
+                integrator.setRequestCode(Utils.RESULT_SCAN_REQUEST);
                 integrator.setOrientationLocked(false);
                 integrator.setPrompt("QR Code\ub97c \ube44\ucdb0\uc8fc\uc138\uc694.");
                 integrator.initiateScan();

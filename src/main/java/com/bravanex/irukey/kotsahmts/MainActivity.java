@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
                     case 3: // add Account
                         IntentIntegrator integrator = new IntentIntegrator(MainActivity.this);
                         integrator.setCaptureActivity(ZxingCapture.class);
-                        integrator.setRequestCode(31337);
+                        integrator.setRequestCode(Utils.RESULT_SCAN_REQUEST);
                         integrator.setOrientationLocked(false);
                         integrator.setPrompt("QR Code\ub97c \ube44\ucdb0\uc8fc\uc138\uc694.");
                         integrator.initiateScan();
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
     private void startPCLogin() {
         IntentIntegrator integrator = new IntentIntegrator(this);
         integrator.setCaptureActivity(ZxingCapture.class);
-        integrator.setRequestCode(31338);
+        integrator.setRequestCode(Utils.RESULT_SCAN_PCLOGIN);
         integrator.setOrientationLocked(false);
         integrator.setPrompt("QR Code\ub97c \ube44\ucdb0\uc8fc\uc138\uc694.");
         integrator.initiateScan();
@@ -268,11 +268,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 31338 && resultCode == RESULT_OK) {
+        if(requestCode == Utils.RESULT_SCAN_PCLOGIN && resultCode == RESULT_OK) {
             if(data != null) {
                 loginPCWeb(data.getStringExtra("SCAN_RESULT"));
             }
-        } else if (requestCode == 31337 && resultCode == RESULT_OK) {
+        } else if (requestCode == Utils.RESULT_SCAN_REQUEST && resultCode == RESULT_OK) {
             if(data != null) {
                 pinShow(data.getStringExtra("SCAN_RESULT"));
             }

@@ -119,7 +119,7 @@ public class MainAdapter extends ArrayAdapter<AccI> {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), Passlock.class);
-                intent.putExtra(Passlock.MODE, 9);
+                intent.putExtra(Passlock.MODE, Passlock.MODE_ENTER_WITH_POSITION_PC);
                 intent.putExtra(Passlock.ENTER_ITEM_POSITION,position);
 
                 getContext().startActivity(intent);
@@ -130,7 +130,7 @@ public class MainAdapter extends ArrayAdapter<AccI> {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), Passlock.class);
-                intent.putExtra(Passlock.MODE, 10);
+                intent.putExtra(Passlock.MODE, Passlock.MODE_ENTER_WITH_POSITION_DETAIL);
                 intent.putExtra(Passlock.ENTER_ITEM_POSITION, position);
 
                 getContext().startActivity(intent);

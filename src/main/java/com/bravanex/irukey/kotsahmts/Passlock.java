@@ -207,7 +207,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 		marker4.setImageResource(R.drawable.pass2);
 
 
-		if ( Build.VERSION.SDK_INT < 23 ) {
+		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.M ) {
 			tvpasslock.setBackgroundColor(getApplication().getResources().getColor(R.color.colorPrimary));
 			tvSubtitle.setTextColor(getResources().getColor(R.color.colorWhite));
 			tvDesc.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -602,7 +602,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 				}
 			} else if (eventStatus != 100) {
 				if (editPasscode.getApplicationWindowToken() != null) {
-					imm.showSoftInputFromInputMethod(editPasscode.getApplicationWindowToken(), 2);
+					imm.showSoftInputFromInputMethod(editPasscode.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED);
 				}
 				originMode = MODE_ENTER;
 			}

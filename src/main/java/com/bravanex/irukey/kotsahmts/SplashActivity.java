@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
             if (!Boolean.parseBoolean(RainpassJNIWrapper.getInstance().inner_10(0, 6, ""))) {
                 Intent intent = new Intent(SplashActivity.this, Passlock.class);
                 if (!appManager.isPasswordEnabled()) {
-                    intent.putExtra(Passlock.MODE, 2);
+                    intent.putExtra(Passlock.MODE, Passlock.MODE_SET);
                     startActivityForResult(intent, Utils.REQUEST_PASSLOCK_SET);
                 } else {
                     startMain();

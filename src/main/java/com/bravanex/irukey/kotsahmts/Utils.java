@@ -156,7 +156,7 @@ public class Utils {
                 return R.string.str_used_qrcode;
 
         }
-        if (result == 1) {
+        if (result == RESULT_OK) {
             return R.string.str_save_ok;
         }
         return 0;

@@ -47,7 +47,7 @@ public class CommonPreference extends Preference implements View.OnClickListener
 
             if(img != null)
             {
-                if(Build.VERSION.SDK_INT >= 21)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     img.setImageDrawable(getContext().getDrawable(R.drawable.icon_next1));
                 else
                     img.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_next1));
