@@ -52,12 +52,12 @@ public class MessageItemAdapter extends ArrayAdapter<MsgI> {
         TextView msg = (TextView) convertView.findViewById(R.id.message_item_message);
         TextView time = (TextView) convertView.findViewById(R.id.message_item_time);
         ImageView content_state = (ImageView) convertView.findViewById(R.id.message_item_result);
-        ImageButton btnReject = (ImageButton) convertView.findViewById(R.id.Button_Accept);
-        ImageButton btnAccept = (ImageButton) convertView.findViewById(R.id.Button_Cancle);
+        ImageButton btnAccept = (ImageButton) convertView.findViewById(R.id.Button_Accept);
+        ImageButton btnReject = (ImageButton) convertView.findViewById(R.id.Button_Cancle);
 
         pusherCode = message.getPusherCode();
 
-        btnReject.setOnClickListener(new View.OnClickListener() {
+        btnAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // check Timeout
@@ -96,9 +96,9 @@ public class MessageItemAdapter extends ArrayAdapter<MsgI> {
                         Log.d("SGTEST","APPid: "+applcationNm+" UserID: "+userId+" UserNm: "+userName);
 
                         // send Http
-                        ChangeType jsonMsg = new ChangeType();
+                        ChangeType changeType = new ChangeType();
 
-                        JsonMsg = jsonMsg.TokenAnswerToJson(pusherCode, true, token);
+                        JsonMsg = changeType.TokenAnswerToJson(pusherCode, true, token);
                         NetworkAsyncTask networkTask = new NetworkAsyncTask();
                         networkTask.execute();
                     }
@@ -111,7 +111,7 @@ public class MessageItemAdapter extends ArrayAdapter<MsgI> {
         });
 
         // Reject button
-        btnAccept.setOnClickListener(new View.OnClickListener() {
+        btnReject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // check Timeout
@@ -133,9 +133,9 @@ public class MessageItemAdapter extends ArrayAdapter<MsgI> {
                         refreshData();
 
                         // send Http
-                        ChangeType jsonMsg = new ChangeType();
+                        ChangeType changeType = new ChangeType();
 
-                        JsonMsg = jsonMsg.TokenAnswerToJson(pusherCode, false, "");
+                        JsonMsg = changeType.TokenAnswerToJson(pusherCode, false, "");
 
                         NetworkAsyncTask networkTask = new NetworkAsyncTask();
                         networkTask.execute();
@@ -148,8 +148,8 @@ public class MessageItemAdapter extends ArrayAdapter<MsgI> {
 
         if (message.getIsAnswer())
         {
-            btnAccept.setVisibility(View.INVISIBLE);
             btnReject.setVisibility(View.INVISIBLE);
+            btnAccept.setVisibility(View.INVISIBLE);
             content_state.setVisibility(View.VISIBLE);
             if (message.getIsAccepted() == 0)
             {
@@ -179,8 +179,8 @@ public class MessageItemAdapter extends ArrayAdapter<MsgI> {
         {
             if (isTimeout(message.getReceiveTime()))
             {
-                btnAccept.setVisibility(View.INVISIBLE);
                 btnReject.setVisibility(View.INVISIBLE);
+                btnAccept.setVisibility(View.INVISIBLE);
                 content_state.setVisibility(View.VISIBLE);
                 if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.LOLLIPOP) {
                     content_state.setImageDrawable(getContext().getResources().getDrawable(R.drawable.expiration));
@@ -189,8 +189,8 @@ public class MessageItemAdapter extends ArrayAdapter<MsgI> {
                 }
             }
             else {
-                btnAccept.setVisibility(View.VISIBLE);
                 btnReject.setVisibility(View.VISIBLE);
+                btnAccept.setVisibility(View.VISIBLE);
                 content_state.setVisibility(View.INVISIBLE);
             }
         }
