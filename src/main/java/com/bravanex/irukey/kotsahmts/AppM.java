@@ -55,12 +55,12 @@ public class AppM {
         initBundle(getBundle());
     }
 
-    public void ftm() {
+    public void setFirstRunDone() {
         RainpassJNIWrapper.getInstance().inner_10(2, 6, "true");
-        syp();
+        saveBundle();
     }
 
-    public void syp() {
+    public void saveBundle() {
         String ret = RainpassJNIWrapper.getInstance().inner_10(1, 3, "300");
         accountDB = Accdb.getInstance(ctx);
         accountDB.updateSetting(ret);
@@ -104,7 +104,7 @@ public class AppM {
         instance.inner_10(2, 2, String.valueOf(trial_count_));
 
         if (trial_count_ < 5) {
-            syp();
+            saveBundle();
             return;
         }
 
@@ -123,18 +123,18 @@ public class AppM {
         }
         instance.inner_10(2, 0, String.valueOf(now_));
         instance.inner_10(2, 1, String.valueOf(trial_timeout_));
-        syp();
+        saveBundle();
     }
 
     public void passwordSuccess() {
         RainpassJNIWrapper.getInstance().inner_10(2, 2, "0");
-        syp();
+        saveBundle();
     }
 
     public void setPasswordStatus(boolean enable, String pass) {
         RainpassJNIWrapper.getInstance().inner_10(2, 3, String.valueOf(enable));
         RainpassJNIWrapper.getInstance().inner_10(2, 4, pass);
-        syp();
+        saveBundle();
     }
 
     public boolean isPasswordEnabled() {
@@ -193,7 +193,7 @@ public class AppM {
 
     public void setSpassEnable(boolean enable) {
         RainpassJNIWrapper.getInstance().inner_10(2, 5, String.valueOf(enable));
-        syp();
+        saveBundle();
     }
 
     private String getString(int id) {

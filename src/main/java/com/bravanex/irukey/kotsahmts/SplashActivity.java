@@ -165,28 +165,28 @@ public class SplashActivity extends AppCompatActivity {
 
     private String getSettingsString() {
         String ret = "";
-        ret += get2(MyStrings.ANDROID_GLOABLSETTINGS_AUTOTIME());
+        ret += getGlobalSetting(MyStrings.ANDROID_GLOABLSETTINGS_AUTOTIME());
         ret += "|";
-        ret += get2(MyStrings.ANDROID_GLOBALSETTINGS_AUTOTIMEZONE());
+        ret += getGlobalSetting(MyStrings.ANDROID_GLOBALSETTINGS_AUTOTIMEZONE());
         ret += "|";
-        ret += get2(MyStrings.ANDROID_GLOBALSETTINGS_BLUETOOTHON());
+        ret += getGlobalSetting(MyStrings.ANDROID_GLOBALSETTINGS_BLUETOOTHON());
         ret += "|";
-        ret += get2(MyStrings.ANDROID_GLOBALSETTINGS_DEVELOPMENTSETTINGSENABLED());
+        ret += getGlobalSetting(MyStrings.ANDROID_GLOBALSETTINGS_DEVELOPMENTSETTINGSENABLED());
         ret += "|";
-        ret += get3(MyStrings.ANDROID_GLOBALSETTINGS_ANDROIDID());
+        ret += getSecureSetting(MyStrings.ANDROID_GLOBALSETTINGS_ANDROIDID());
         return ret;
     }
 
 
-    private String get(String key) {
+    private String getSystemSetting(String key) {
         return key + "=" + Settings.System.getString(getContentResolver(), key);
     }
 
-    private String get2(String key) {
+    private String getGlobalSetting(String key) {
         return key + "=" + Settings.Global.getString(getContentResolver(), key);
     }
 
-    private String get3(String key) {
+    private String getSecureSetting(String key) {
         return key + "=" + Settings.Secure.getString(getContentResolver(), key);
     }
 
