@@ -32,8 +32,7 @@ public class AppM {
 
     private String getBundleSP() {
         SharedPreferences pref = ctx.getSharedPreferences(bundleKey, Context.MODE_PRIVATE);
-        String ret = pref.getString(bundleKey, "");
-        return ret;
+        return pref.getString(bundleKey, "");
     }
 
     private String getBundle() {

@@ -185,10 +185,9 @@ public class CodeF extends Fragment {
     public void setCodeText() {
 		currentCode = accountManager_.getRid(position);
         int t = currentCode.length()/2; // length()는 int형임
-        String temp = currentCode;
         
-        String strTOTP = temp.substring(0,t);
-        String strRID = temp.substring(t);
+        String strTOTP = currentCode.substring(0,t);
+        String strRID = currentCode.substring(t);
                 
 	    getCodeLayout(strTOTP, layoutCode1);
 	    getCodeLayout(strRID, layoutCode2);
@@ -203,23 +202,20 @@ public class CodeF extends Fragment {
 
     private int countdown() {
     	long c = System.currentTimeMillis();
-    	float timecountdown = (int) period_ - (int) (c % (period_ * 1000) / 1000f);
+    	float timecountdown = period_ - (int) (c % (period_ * 1000) / 1000f);
 
     	return (int)timecountdown;
     }
 
     private float timer() {
     	long c = System.currentTimeMillis();
-    	float timer = (int) period_ - ((int) period_ - c % (period_ * 1000) / 1000f);
-
-    	
-    	return (float)timer;
+    	return period_ - (period_ - c % (period_ * 1000) / 1000f);
     }
     
     private String time_text() {
     	long c = System.currentTimeMillis();
     	boolean ismin = false;
-    	float mins = 0, secs = 0, timecountdown = (int) period_ - (c % (period_ * 1000) / 1000f);
+    	float mins = 0, secs = 0, timecountdown = period_ - (c % (period_ * 1000) / 1000f);
     	ismin = timecountdown >= 60;
     	if (ismin) {
     		mins = (int)timecountdown / 60;
@@ -299,45 +295,41 @@ public class CodeF extends Fragment {
     }
     
     private void getCodeLayout(String code, LinearLayout layout) {
-    	Context context = (Context) getActivity();
+    	Context context = getActivity();
     	
     	layout.removeAllViews();
     	
     	try {
-        	String code_temp = code;
             Typeface code_face_temp = Typeface.createFromAsset(context.getAssets(), "fonts/LiberationMono-Regular.ttf"); //폰트설정
 
-        	View aChild;
-
-        	for(int i=0; i<code_temp.length(); i++) {
-        		char index = code_temp.charAt(i);
+        	for(int i=0; i<code.length(); i++) {
+        		char ch = code.charAt(i);
                 TextView tv_code = new TextView(context);
                 tv_code.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 tv_code.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 tv_code.setTextSize(68);
-                if((index<=MyStrings.ASCII_9().charAt(0))&&(index>=MyStrings.ASCII_0().charAt(0))){
+                if((ch<=MyStrings.ASCII_9().charAt(0))&&(ch>=MyStrings.ASCII_0().charAt(0))){
                 	tv_code.setTypeface(code_face_temp);
-                	tv_code.setText(index+"");
+                	tv_code.setText(ch+"");
                 	tv_code.setTextColor(getResources().getColor(R.color.code_number));
                 }
-                else if((index>=MyStrings.ASCII_A().charAt(0))&&(index<=MyStrings.ASCII_Z().charAt(0))){
+                else if((ch>=MyStrings.ASCII_A().charAt(0))&&(ch<=MyStrings.ASCII_Z().charAt(0))){
                 	tv_code.setTypeface(code_face_temp);
-                	tv_code.setText(index+"");
+                	tv_code.setText(ch+"");
                 	tv_code.setTextColor(getResources().getColor(R.color.code_alphabetA));
                 }
-                else if((index>=MyStrings.ASCII_a().charAt(0))&&(index<=MyStrings.ASCII_z().charAt(0))){
+                else if((ch>=MyStrings.ASCII_a().charAt(0))&&(ch<=MyStrings.ASCII_z().charAt(0))){
                 	tv_code.setTypeface(code_face_temp);
-                	tv_code.setText(index+"");
+                	tv_code.setText(ch+"");
                 	tv_code.setTextColor(getResources().getColor(R.color.code_alphabeta));
                 }
                 else{
                 	tv_code.setTypeface(code_face_temp);
-                	tv_code.setText(index+"");
+                	tv_code.setText(ch+"");
                 	tv_code.setTextColor(getResources().getColor(R.color.code_special));
                 }
                 
-                aChild = tv_code;
-                layout.addView(aChild);
+                layout.addView(tv_code);
 
             }
         } catch (NullPointerException e) {

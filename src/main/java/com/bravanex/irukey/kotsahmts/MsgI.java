@@ -51,7 +51,7 @@ public class MsgI {
     }
 
     public boolean getIsAnswer(){
-        return (this.isAnswer == 1)?true:false;
+        return this.isAnswer == 1;
     }
 
     public int getIsAccepted(){

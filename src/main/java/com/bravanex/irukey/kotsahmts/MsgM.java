@@ -30,8 +30,7 @@ public class MsgM {
     }
 
     public MsgI getMsg(int position) {
-        MsgI item = msgList.get(position);
-        return item;
+        return msgList.get(position);
     }
 
     public ArrayList<MsgI> getMsgList() {
