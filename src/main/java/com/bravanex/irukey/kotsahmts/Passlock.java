@@ -384,8 +384,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 				}
 				else {
 					enteredMode = MODE_SET;
-					String string = getString(R.string.passlock_retry);
-					tvDesc.setText(string);
+					tvDesc.setText(getString(R.string.passlock_retry));
 				}
 			}
 			else if (enteredMode == MODE_SET) {
@@ -398,8 +397,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 					enteredMode = MODE_SET;
 					tvDesc.setText(R.string.passlock_message_set3);
 				} else {
-					String string = getString(R.string.passlock_retry);
-					tvDesc.setText(string);
+					tvDesc.setText(getString(R.string.passlock_retry));
 				}
 			}
 			else if (enteredMode == MODE_ENTER
@@ -443,8 +441,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 						imm.hideSoftInputFromWindow(editPasscode.getWindowToken(), 0);
 						handlerTimer.post(runnableTimer);
 					} else {
-						String string = getString(R.string.passlock_retry);
-						tvDesc.setText(string);
+						tvDesc.setText(getString(R.string.passlock_retry));
 					}
 				}
 			}
@@ -458,8 +455,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 					finish();
 					return;
 				} else {
-					String string = getString(R.string.passlock_retry);
-					tvDesc.setText(string);
+					tvDesc.setText(getString(R.string.passlock_retry));
 				}
 			}
 			entered = false;
